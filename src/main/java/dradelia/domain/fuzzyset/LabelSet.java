@@ -1,0 +1,40 @@
+package dradelia.domain.fuzzyset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * This class represents the ordered labels of a fuzzy set.
+ */
+public class LabelSet {
+
+    private final List<Label> labels = new ArrayList<>();
+
+    /**
+     * This method adds a label after the others.
+     *
+     * @param label Label
+     */
+    public void addLabel(Label label) {
+        labels.add(label);
+    }
+
+    /**
+     * This method returns the label at the given index.
+     *
+     * @param index Index
+     * @return Label
+     */
+    public Label getLabel(int index) {
+        return labels.get(index);
+    }
+
+    /**
+     * This method returns the number of labels.
+     *
+     * @return Cardinality
+     */
+    public int getCardinality() {
+        return labels.size();
+    }
+}
