@@ -21,6 +21,7 @@ import dradelia.operator.service.IOperatorService;
 import dradelia.operator.service.OperatorService;
 import dradelia.valuation.twoTuple.TwoTupleValuation;
 
+import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -172,7 +173,7 @@ class SelectionPhaseTest {
                 .getLabelSet().getCardinality());
     }
 
-    private static void assertValues(List<Double> expected, java.util.Collection<? extends Valuation> valuations) {
+    private static void assertValues(List<Double> expected, Collection<? extends Valuation> valuations) {
         List<Double> actual = valuations.stream()
                 .map(valuation -> ((TwoTupleValuation) valuation).calculateInverseDelta()).toList();
         assertEquals(expected.size(), actual.size());
