@@ -10,17 +10,13 @@ public class FuzzySet extends Domain {
     private final LabelSet labelSet = new LabelSet();
 
     /**
-     * This method adds one label per name, in order, with triangular trapezoidal functions spread
-     * evenly over [0, 1].
+     * This method adds one label per name, in order, spread evenly: label i stands at index i.
      *
      * @param labels Label names
      */
     public void createTrapezoidalFunction(String[] labels) {
-        double step = 1d / (labels.length - 1);
-        for (int i = 0; i < labels.length; i++) {
-            double center = i * step;
-            labelSet.addLabel(new Label(labels[i], new double[] {
-                Math.max(0, center - step), center, center, Math.min(1, center + step)}));
+        for (String label : labels) {
+            labelSet.addLabel(label);
         }
     }
 

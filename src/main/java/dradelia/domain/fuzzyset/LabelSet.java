@@ -8,24 +8,24 @@ import java.util.List;
  */
 public class LabelSet {
 
-    private final List<Label> labels = new ArrayList<>();
+    private final List<String> labels = new ArrayList<>();
 
     /**
      * This method adds a label after the others.
      *
-     * @param label Label
+     * @param label Label name
      */
-    public void addLabel(Label label) {
+    public void addLabel(String label) {
         labels.add(label);
     }
 
     /**
-     * This method returns the label at the given index.
+     * This method returns the name of the label at the given index.
      *
      * @param index Index
-     * @return Label
+     * @return Label name
      */
-    public Label getLabel(int index) {
+    public String getLabel(int index) {
         return labels.get(index);
     }
 

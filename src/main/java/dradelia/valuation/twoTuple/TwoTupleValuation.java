@@ -57,6 +57,6 @@ public class TwoTupleValuation extends Valuation {
 
     @Override
     public String toString() {
-        return String.format("(%s, %.2f)", domain.getLabelSet().getLabel(index).getName(), alpha);
+        return String.format("(%s, %.2f)", domain.getLabelSet().getLabel(index), alpha);
     }
 }
