@@ -280,12 +280,12 @@ public class CalculateDistancesSelectionModel extends PhaseMethod {
         int t_prima = _similarityDomain.getLabelSet().getCardinality() - 1;
         int t_prima_prima = _distanceDomain.getLabelSet().getCardinality() - 1;
 
-        // t_prima cancels out, so this is 1 + |Δ⁻¹(t1) − Δ⁻¹(t2)|·(t''−1)/t. With three
-        // seven-label domains (t = t' = t'' = 6), a gap of 3 gives 1 + 3·5/6 = 3.5. Equal inputs
-        // give 1, and the full gap of 6 gives 6. The product is formed before dividing by t, so
-        // there is no integer division. A one-label unified domain makes t zero.
-        factor = t_prima + 1 - (
-                t_prima - (Math.abs(t1.calculateInverseDelta() - t2.calculateInverseDelta()) * (t_prima_prima - 1) / t));
+        // t_prima cancels out, so this is |Δ⁻¹(t1) − Δ⁻¹(t2)|·t''/t. With three seven-label
+        // domains (t = t' = t'' = 6), a gap of 3 gives 3·6/6 = 3. Equal inputs give 0, and the
+        // full gap of 6 gives 6. The product is formed before dividing by t, so there is no
+        // integer division. A one-label unified domain makes t zero.
+        factor = t_prima - (
+                t_prima - (Math.abs(t1.calculateInverseDelta() - t2.calculateInverseDelta()) * t_prima_prima / t));
 
         TwoTupleValuation result = ContextInjectionFactory.make(TwoTupleValuation.class, context);
 

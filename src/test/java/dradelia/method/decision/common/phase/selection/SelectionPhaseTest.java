@@ -102,10 +102,10 @@ class SelectionPhaseTest {
 
         rank();
 
-        // Gap 0 gives 1, the full gap 6 gives 6, a gap of 3 gives 3.5.
-        assertValues(List.of(6d, 1d, 3.5), distances.getIdealDistances());
-        assertValues(List.of(1d, 6d, 3.5), distances.getNoIdealDistances());
-        assertRanking(List.of("A2", "A3", "A1"), List.of(6d / 7 * 6, 3d, 1d / 7 * 6), unifiedDomain.getLabelSet().getCardinality());
+        // Gap 0 gives 0, the full gap 6 gives 6, a gap of 3 gives 3.
+        assertValues(List.of(6d, 0d, 3d), distances.getIdealDistances());
+        assertValues(List.of(0d, 6d, 3d), distances.getNoIdealDistances());
+        assertRanking(List.of("A2", "A3", "A1"), List.of(6d, 3d, 0d), unifiedDomain.getLabelSet().getCardinality());
         assertEquals("default", distances.getDistanceDomain().getName());
         assertSame(criteriaWeights, distances.getCriteriaWeights());
         assertSame(unifiedDomain, distances.getUnifiedDomain());
@@ -113,15 +113,14 @@ class SelectionPhaseTest {
 
     @Test
     void distanceIsTheMeanOverCriteria() {
-        // A1 is 1.2, 2.4 and 3.6 below the ideal: distances 2, 3 and 4, mean 3.
-        problem(new double[][] {{4.8, 6}, {3.6, 6}, {2.4, 6}}, false, false, false);
+        // A1 is 1, 2 and 3 below the ideal: distances 1, 2 and 3, mean 2.
+        problem(new double[][] {{5, 6}, {4, 6}, {3, 6}}, false, false, false);
 
         rank();
 
-        assertValues(List.of(3d, 1d), distances.getIdealDistances());
-        assertValues(List.of(1d, 3d), distances.getNoIdealDistances());
-        // Ideal 1 and no ideal 3 on six steps: 3 / (1 + 3) * 6.
-        assertRanking(List.of("A2", "A1"), List.of(4.5, 1.5), 7);
+        assertValues(List.of(2d, 0d), distances.getIdealDistances());
+        assertValues(List.of(0d, 2d), distances.getNoIdealDistances());
+        assertRanking(List.of("A2", "A1"), List.of(6d, 0d), 7);
     }
 
     @Test
@@ -145,7 +144,7 @@ class SelectionPhaseTest {
         distances.setDistanceDomain(fiveLabels);
         distances.retranslateResults();
 
-        assertRanking(List.of("A2", "A3", "A1"), List.of(6d / 7 * 4, 2d, 1d / 7 * 4), 5);
+        assertRanking(List.of("A2", "A3", "A1"), List.of(4d, 2d, 0d), 5);
         assertSame(fiveLabels, ((TwoTupleValuation) distances.getClosenessCoeficient().get(
                 problemService.getByName(Alternative.Type, "A3"))).getDomain());
     }
