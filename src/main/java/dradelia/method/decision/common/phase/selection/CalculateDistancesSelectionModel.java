@@ -220,7 +220,7 @@ public class CalculateDistancesSelectionModel extends PhaseMethod {
      */
     private void createSimilarityLabels() {
         // Only this set's label count is used, in the distance formula, where it cancels.
-        _similarityDomain = (FuzzySet) ContextInjectionFactory.make(FuzzySet.class, context);
+        _similarityDomain = ContextInjectionFactory.make(FuzzySet.class, context);
         String[] labels = {"Total dissimilar", "Almost total dissimilar",
             "A bit dissimilar", "Neither dissimilar nor dissimilar",
             "A bit similar", "Almost similar", "Completely similar"};
@@ -247,7 +247,7 @@ public class CalculateDistancesSelectionModel extends PhaseMethod {
 
                 collective = (TwoTupleValuation) _decisionMatrix[j][i];
                 //Get ideal solution value of criterion
-                idealSolution = (TwoTupleValuation) getIdealSolution().get(j);
+                idealSolution = getIdealSolution().get(j);
 
                 distance = this.calculateDistanceBetweenTwoTuple(idealSolution, collective);
                 acum += distance.calculateInverseDelta();
@@ -316,7 +316,7 @@ public class CalculateDistancesSelectionModel extends PhaseMethod {
 
                 collective = (TwoTupleValuation) _decisionMatrix[j][i];
                 //Get no ideal solution value of criterion
-                noIdealSolution = (TwoTupleValuation) getNoIdealSolution().get(j);
+                noIdealSolution = getNoIdealSolution().get(j);
                 //calculate distance
                 distance = this.calculateDistanceBetweenTwoTuple(noIdealSolution, collective);
 
@@ -342,7 +342,7 @@ public class CalculateDistancesSelectionModel extends PhaseMethod {
         TwoTupleValuation noIdealDistance;
         TwoTupleValuation coefficient;
 
-        int t_prima_prima = ((FuzzySet) _distanceDomain).getLabelSet().getCardinality() - 1;
+        int t_prima_prima = _distanceDomain.getLabelSet().getCardinality() - 1;
 
         for (int i = 0; i < _decisionMatrix[0].length; i++) {
             idealDistance = _idealDistance.get(i);
@@ -355,7 +355,7 @@ public class CalculateDistancesSelectionModel extends PhaseMethod {
 
             coefficient = ContextInjectionFactory.make(TwoTupleValuation.class, context);
 
-            coefficient.build((FuzzySet) _distanceDomain);
+            coefficient.build(_distanceDomain);
             coefficient.calculateDelta(closeness);
 
             // Column i is paired with the i-th alternative in the service's order, so the two
