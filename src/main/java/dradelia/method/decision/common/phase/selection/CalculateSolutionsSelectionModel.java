@@ -123,9 +123,9 @@ public class CalculateSolutionsSelectionModel extends PhaseMethod {
                 // For a cost criterion the lowest value is ideal, so Min gives the ideal and Max
                 // the no ideal; benefit criteria swap them. The operator is selected by its
                 // package name.
-                idealSolutionValuation = (Valuation) operatorService.aggregate(Min.class.getPackage().getName().toString(), valuationsByCriterion);
+                idealSolutionValuation = operatorService.aggregate(Min.class.getPackage().getName(), valuationsByCriterion);
             } else {
-                idealSolutionValuation = (Valuation) operatorService.aggregate(Max.class.getPackage().getName().toString(), valuationsByCriterion);
+                idealSolutionValuation = operatorService.aggregate(Max.class.getPackage().getName(), valuationsByCriterion);
             }
             
             idealSolution.add(idealSolutionValuation);
@@ -152,9 +152,9 @@ public class CalculateSolutionsSelectionModel extends PhaseMethod {
             }
 
             if (cri.isCost()) {
-                noIdealSolutionValuation = (Valuation) operatorService.aggregate(Max.class.getPackage().getName(), valuationsByCriterion);
+                noIdealSolutionValuation = operatorService.aggregate(Max.class.getPackage().getName(), valuationsByCriterion);
             } else {
-                noIdealSolutionValuation = (Valuation) operatorService.aggregate(Min.class.getPackage().getName(), valuationsByCriterion);
+                noIdealSolutionValuation = operatorService.aggregate(Min.class.getPackage().getName(), valuationsByCriterion);
             }
             noIdealSolution.add(noIdealSolutionValuation);
         }
